@@ -1,0 +1,799 @@
+package com.mivorio.dev678369.app871883;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pages through the photos in the Gallery187593_photo_files array, one PhotoViewerFragment per
+ * page, and offers captions, sharing and set-as-wallpaper.
+ */
+public class Gallery187593_Content extends MivorioActivity implements ViewPager.e {
+    /**
+     * Static, so every instance of this screen shares one helper.
+     */
+    private static MivorioActivity.PinHelper sharedHelper = new MivorioActivity.PinHelper();
+
+    @Override
+    protected final boolean isPinned() {
+        return sharedHelper.isPinned(this, "none");
+    }
+
+    /**
+     * Swaps each of the two unpinned detail themes for its pinned counterpart; any other theme is
+     * returned unchanged.
+     */
+    @Override
+    protected final int getThemeResId() {
+        int currentTheme = super.getThemeResId();
+        if (currentTheme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        if (currentTheme == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
+        }
+        return currentTheme;
+    }
+
+    @Override
+    public final String[] getActivityClassNames() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery187593_activity_title);
+    }
+
+    @Override
+    protected final String getContentType() {
+        return "Photo";
+    }
+
+    @Override
+    protected final boolean isDetailActivity() {
+        return true;
+    }
+
+    @Override
+    protected final void setLayout() {
+        setContentView(R.layout.photo_main);
+    }
+
+    /**
+     * Shows the success toast only when this screen started the change, then clears the flag so
+     * later wallpaper changes produce no toast.
+     */
+    final class WallpaperChangedReceiver extends BroadcastReceiver {
+        private WallpaperChangedReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (Gallery187593_Content.this.wallpaperPending) {
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery187593_Content.this.wallpaperPending = false;
+            }
+        }
+    }
+
+    PhotoPagerAdapter photoAdapter;
+    PhotoViewPager pager;
+    private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
+    private boolean wallpaperPending = false;
+    int currentIndex = -1;
+    private boolean scrollToIntentIndex = true;
+    private boolean wallpaperSupported = !WallpaperUtils.isUnsupported();
+    private boolean shareEnabled = true;
+    private boolean captionsEnabled = true;
+    /**
+     * Field initializers run in order, so captionsEnabled is already set when this copies it.
+     */
+    private boolean captionsVisible = this.captionsEnabled;
+    private ThumbnailLoader settings = null;
+    private int permissionRequestCode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initActivity();
+        // A restored caption state takes precedence; a bundle without the key counts as visible.
+        if (savedInstanceState != null) {
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
+        }
+        else {
+            this.captionsVisible = this.captionsEnabled;
+        }
+        this.settings = ThumbnailLoader.getInstance(this);
+        // Registered here and unregistered in onDestroy; the two must stay paired, because
+        // unregistering a receiver that was never registered throws IllegalArgumentException.
+        final IntentFilter SDKCompatIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.registerReceiver(this.wallpaperChangedReceiver, SDKCompatIntentFilter);
+        this.photoAdapter = new PhotoPagerAdapter((FragmentManager)this.getSupportFragmentManager());
+        (this.pager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.photoAdapter);
+        this.pager.setOnPageChangeListener(this);
+        // A missing or -1 index_position leaves the pager on the first page; otherwise it jumps
+        // there without smooth scrolling.
+        if (this.scrollToIntentIndex) {
+            final Bundle extras = this.getIntent().getExtras();
+            int intent = -1;
+            if (extras != null) {
+                intent = extras.getInt("index_position", -1);
+            }
+            if (intent != -1) {
+                this.pager.setCurrentItem(intent, false);
+            }
+        }
+        // reloadAds loads the same banner again.
+        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterReceiver(this.wallpaperChangedReceiver);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void a(final int n) {
+    }
+
+    /**
+     * Applies the caption state to pages n and n+1; applyCaptionState ignores n+1 on the last
+     * page.
+     */
+    @Override
+    public final void a(final int n, final float n2) {
+        this.applyCaptionState(n, this.captionsVisible, false);
+        this.applyCaptionState(n + 1, this.captionsVisible, false);
+    }
+
+    @Override
+    public final void b(final int n) {
+        this.pager.activeView = null;
+        this.applyCaptionState(n, this.captionsVisible, false);
+    }
+
+    @Override
+    public final void reloadAds() {
+        super.reloadAds();
+        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    }
+
+    /**
+     * Caption and wallpaper items come from the menu resource and are removed when disabled; share
+     * is added in code only when enabled.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            if (!this.captionsEnabled) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperSupported) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (add != null) {
+                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            // The current page goes through applyCaptionState, which creates its fragment if
+            // needed. Other pages are reached only through the adapter's weak references, so
+            // collected ones are skipped and pick up captionsVisible when getItem rebuilds them.
+            case R.id.captions: {
+                this.captionsVisible = !this.captionsVisible;
+                final int currentItem = this.pager.getCurrentItem();
+                this.applyCaptionState(currentItem, this.captionsVisible, true);
+                for (int i = 0; i < this.photoAdapter.getCount(); ++i) {
+                    final PhotoPagerAdapter photoAdapter = this.photoAdapter;
+                    Fragment fragment;
+                    final WeakReference<Fragment> weakReference = photoAdapter.fragmentRefs.get(i);
+                    if (weakReference != null) {
+                        fragment = weakReference.get();
+                    }
+                    else {
+                        fragment = null;
+                    }
+                    final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
+                    }
+                }
+                return true;
+            }
+            case R.id.share: {
+                this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                return true;
+            }
+            case R.id.set_as_wallpaper: {
+                this.setAsWallpaper();
+                return true;
+            }
+            default: {
+                return super.onOptionsItemSelected(menuItem);
+            }
+        }
+    }
+
+    /**
+     * Writing the exported copy needs WRITE_EXTERNAL_STORAGE. Request code 2 is the one
+     * onRequestPermissionsResult handles. The rationale dialog requests the permission only when
+     * OK (-1, BUTTON_POSITIVE) is pressed.
+     */
+    private void setAsWallpaper() {
+        this.permissionRequestCode = 2;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(final DialogInterface dialogInterface, final int n) {
+                        if (n == -1) {
+                            ActivityCompat.requestPermissions(Gallery187593_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery187593_Content.this.permissionRequestCode);
+                        }
+                    }
+                });
+                return;
+            }
+            ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        }
+        else {
+            // Already granted, so the wallpaper is applied at once.
+            this.applyWallpaper(this.pager.getCurrentItem());
+        }
+    }
+
+    /**
+     * The same listener serves both buttons; it tells them apart by the button argument.
+     */
+    private void showPermissionRationale(final String s, final DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    }
+
+    /**
+     * Only code 2 is handled here. An empty result array, as on a cancelled request, does nothing.
+     * On a grant the wallpaper is taken from the page current at that moment, not at request time.
+     */
+    @Override
+    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+        if (n != 2) {
+            super.onRequestPermissionsResult(n, array, array2);
+            return;
+        }
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (array2.length > 0 && array2[0] == 0) {
+            this.applyWallpaper(this.pager.getCurrentItem());
+        }
+    }
+
+    /**
+     * Actions are told apart by group id (1 wallpaper, 3 share); every item id is 0, so
+     * onContextItemSelected switches on the group.
+     */
+    @Override
+    public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperSupported) {
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(final MenuItem menuItem) {
+        final int currentItem = this.pager.getCurrentItem();
+        // -1 means no current page, so the menu item is left to super.
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        switch (menuItem.getGroupId()) {
+            case 1: {
+                if (this.wallpaperSupported) {
+                    this.setAsWallpaper();
+                }
+                return true;
+            }
+            // Group 2 is consumed without doing anything.
+            case 2: {
+                return true;
+            }
+            case 3: {
+                if (this.shareEnabled) {
+                    final Intent shareChooser = this.createShareChooser(currentItem);
+                    if (shareChooser != null) {
+                        this.startActivity(shareChooser);
+                    }
+                }
+                return true;
+            }
+            default: {
+                return super.onContextItemSelected(menuItem);
+            }
+        }
+    }
+
+    /**
+     * Indices outside the adapter are ignored. instantiateItem returns the existing fragment for
+     * the position or creates one.
+     */
+    private void applyCaptionState(final int n, final boolean b, final boolean b2) {
+        if (n >= 0 && n < this.photoAdapter.getCount()) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.photoAdapter.instantiateItem(this.pager, n);
+            if (photoViewerFragment != null) {
+                photoViewerFragment.setCaptionsVisible(b, b2);
+            }
+        }
+    }
+
+    /**
+     * From SDK 9 on, this always goes through the ATTACH_DATA chooser. WallpaperManager.setStream
+     * is used directly only on older versions without the chooser.
+     */
+    private void applyWallpaper(final int n) {
+        if (!this.wallpaperSupported) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperIntents.canUseChooser()) {
+            this.launchSetWallpaperIntent(n);
+            return;
+        }
+        final String photoPath = this.getPhotoPath(n);
+        if (photoPath != "") {
+            try {
+                // Set before setStream so the WALLPAPER_CHANGED broadcast finds it; cleared again
+                // on failure so no success toast follows.
+                this.wallpaperPending = true;
+                WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                this.getString(R.string.Gallery187593_activity_title);
+            }
+            catch (IOException ex) {
+                this.wallpaperPending = false;
+                Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+            }
+        }
+    }
+
+    /**
+     * Exports the page's asset to shared storage, resolves its MediaStore Uri and offers the
+     * system "set as" chooser. If no activity handles the chooser, it tries the alternate picker,
+     * then falls back to setting the wallpaper directly.
+     */
+    private void launchSetWallpaperIntent(final int n) {
+        if (!this.wallpaperSupported) {
+            return;
+        }
+        final String photoPath = this.getPhotoPath(n);
+        if (photoPath == "") {
+            return;
+        }
+        final File file = new File(this.exportPhoto(n, this.wallpaperSupported).getPath());
+        final Context context = (Context)this;
+        final Uri mediaUriForFile = findMediaUri(context, file);
+        if (mediaUriForFile == null) {
+            return;
+        }
+        final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        intent.setDataAndType(mediaUriForFile, "image/*");
+        intent.putExtra("mimeType", "image/*");
+        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
+        intent.addFlags(3);
+        final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        chooser.addFlags(268435456);
+        this.getString(R.string.Gallery187593_activity_title);
+        try {
+            this.startActivity(chooser);
+        }
+        catch (ActivityNotFoundException ex) {
+            if (WallpaperIntents.hasAlternatePicker()) {
+                WallpaperIntents.openAlternatePicker((Context)this);
+            }
+            else {
+                try {
+                    if (photoPath != "") {
+                        try {
+                            this.wallpaperPending = true;
+                            WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                            this.getString(R.string.Gallery187593_activity_title);
+                        }
+                        catch (IOException ex2) {
+                            this.wallpaperPending = false;
+                            Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+                        }
+                    }
+                }
+                catch (NullPointerException ex3) {}
+            }
+        }
+    }
+
+    // Looks up the MediaStore entry for the file, inserting one if the file exists but is not indexed yet.
+    private static Uri findMediaUri(final Context context, final File file) {
+        Uri withAppendedPath;
+        final String absolutePath = file.getAbsolutePath();
+        // Matches rows whose _data equals the absolute path; the first match's id is appended to
+        // EXTERNAL_CONTENT_URI, e.g. id 42 gives .../images/media/42.
+        final Cursor query = context.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, (String)null);
+        Label_0153: {
+            if (query != null && query.moveToFirst()) {
+                final int int1 = query.getInt(query.getColumnIndex("_id"));
+                final Uri external_CONTENT_URI = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(int1);
+                withAppendedPath = Uri.withAppendedPath(external_CONTENT_URI, sb.toString());
+            }
+            else {
+                // Neither indexed nor on disk, so there is no Uri to return.
+                if (!file.exists()) {
+                    withAppendedPath = null;
+                    break Label_0153;
+                }
+                final ContentValues contentValues = new ContentValues();
+                contentValues.put("_data", absolutePath);
+                withAppendedPath = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            }
+        }
+        return withAppendedPath;
+    }
+
+    private Uri exportPhoto(final int n, final boolean b) {
+        final String photoPath = this.getPhotoPath(n);
+        if (photoPath != "") {
+            final Uri parse = Uri.parse(photoPath);
+            if (parse != null) {
+                final String lastPathSegment = parse.getLastPathSegment();
+                final String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String s;
+                String substring2;
+                // In wallpaper mode the base name is always "wallpaper" with the asset's
+                // extension, e.g. wallpaper.jpg, then wallpaper1.jpg.
+                if (b) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        s = "wallpaper";
+                        substring2 = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    }
+                    else {
+                        s = "wallpaper";
+                        substring2 = ".jpg";
+                    }
+                }
+                else {
+                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                        s = "image";
+                        substring2 = ".jpg";
+                    }
+                    else {
+                        s = lastPathSegment;
+                        substring2 = substring;
+                    }
+                }
+                File file;
+                // From SDK 8 the public Pictures directory is used; older versions build the same
+                // path from the external storage root.
+                if (Build.VERSION.SDK_INT >= 8) {
+                    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tank Wallpaper");
+                }
+                else {
+                    file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tank Wallpaper");
+                }
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                String string;
+                final String s2 = string = file.getAbsolutePath();
+                if (s2 != null) {
+                    string = uniqueFileUri(s2, s, substring2);
+                }
+                Uri parse2;
+                if (string != null) {
+                    parse2 = Uri.parse(string);
+                }
+                else {
+                    parse2 = null;
+                }
+                File file2;
+                if (parse2 != null) {
+                    file2 = new File(parse2.getPath());
+                }
+                else {
+                    file2 = null;
+                }
+                if (file2 != null) {
+                    try {
+                        copyAssetToFile(this.getResources().getAssets().openFd(photoPath), file2);
+                        // The scan broadcast makes the new file show up in MediaStore and gallery
+                        // apps.
+                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                    }
+                    catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                return parse2;
+            }
+        }
+        return null;
+    }
+
+    // Appends a counter to the base name until no file of that name exists in the directory.
+    private static String uniqueFileUri(final String directory, final String baseName, final String extension) {
+        String fileName = baseName + extension;
+        File file = new File(directory, fileName);
+        int n = 0;
+        while (file.exists()) {
+            ++n;
+            fileName = baseName + n + extension;
+            file = new File(directory, fileName);
+        }
+        return "file://" + directory + File.separator + fileName;
+    }
+
+    /**
+     * Streams the asset in 8 KB chunks. Both streams are closed in finally even when the copy
+     * fails, and IOExceptions are logged and rethrown.
+     */
+    private static void copyAssetToFile(final AssetFileDescriptor assetFileDescriptor, final File file) throws IOException {
+        BufferedInputStream in = null;
+        BufferedOutputStream out = null;
+        try {
+            final byte[] array = new byte[8192];
+            in = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(file));
+            int n;
+            while ((n = in.read(array)) != -1) {
+                out.write(array, 0, n);
+            }
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+            throw ex;
+        }
+        finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+                throw ex;
+            }
+        }
+    }
+
+    /**
+     * Asset-relative path under Gallery187593/gallery_0/; the empty string when n is outside the
+     * array.
+     */
+    private String getPhotoPath(final int n) {
+        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery187593_photo_files);
+        if (n >= 0 && n < stringArray.length && stringArray[n] != "") {
+            return "Gallery187593/gallery_0/" + stringArray[n];
+        }
+        return "";
+    }
+
+    /**
+     * Copies the asset into the app's private files directory as <current millis><extension> and
+     * shares it through FileProvider. The authority packageName + ".provider" must match the
+     * provider declared for the app. Any exception yields null.
+     */
+    private Intent buildShareIntent(final int n) {
+        if (!this.shareEnabled) {
+            return null;
+        }
+        final Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        final String photoPath = this.getPhotoPath(n);
+        if (photoPath == "") {
+            return null;
+        }
+        final String substring = photoPath.substring(photoPath.lastIndexOf("."));
+        final String value = String.valueOf(System.currentTimeMillis());
+        final StringBuilder sb = new StringBuilder();
+        sb.append(value);
+        sb.append(substring);
+        final File file = new File(this.getFilesDir(), sb.toString());
+        try {
+            final InputStream open = this.getAssets().open(photoPath);
+            final byte[] array = new byte[1024];
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            while (true) {
+                // A read of 0 or -1 ends the copy.
+                final int read = open.read(array, 0, 1024);
+                if (read <= 0) {
+                    break;
+                }
+                fileOutputStream.write(array, 0, read);
+            }
+            fileOutputStream.close();
+            open.close();
+            final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can open the content Uri.
+            intent.addFlags(1);
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            return intent;
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * Null when sharing is disabled or the share intent could not be built.
+     */
+    private Intent createShareChooser(final int n) {
+        if (this.shareEnabled) {
+            final Intent intent = this.buildShareIntent(n);
+            if (intent != null) {
+                return Intent.createChooser(intent, (CharSequence)this.getString(R.string.share_using));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Saved under "CaptionState"; read back in both onCreate and onRestoreInstanceState, with true
+     * as the default.
+     */
+    @Override
+    public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsVisible);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(final Bundle bundle) {
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Page count is the length of photo_files. The titles and captions arrays are indexed by the
+     * same position and must be at least as long. fragmentRefs holds weak references, so this
+     * tracking never keeps a fragment alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+    {
+        Map<Integer, WeakReference<Fragment>> fragmentRefs;
+
+        public PhotoPagerAdapter(final FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
+        }
+
+        @Override
+        public final int getCount() {
+            return Gallery187593_Content.this.getResources().getStringArray(R.array.Gallery187593_photo_files).length;
+        }
+
+        @Override
+        public final Fragment getItem(final int n) {
+            final Resources resources = Gallery187593_Content.this.getResources();
+            if (resources != null) {
+                final String[] stringArray = resources.getStringArray(R.array.Gallery187593_photo_files);
+                final String[] stringArray2 = resources.getStringArray(R.array.Gallery187593_photo_titles);
+                final String[] stringArray3 = resources.getStringArray(R.array.Gallery187593_photo_captions);
+                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                    // Each page is built with the current captionsVisible, so pages recreated
+                    // after a toggle match it.
+                    return PhotoViewerFragment.newInstance("Gallery187593/gallery_0/" + stringArray[n], stringArray2[n], stringArray3[n], Gallery187593_Content.this.captionsVisible, Gallery187593_Content.this.settings);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+            super.destroyItem(viewGroup, n, o);
+            // Clears the reference but keeps the key; the next instantiateItem replaces it.
+            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+
+        @Override
+        public final Object instantiateItem(final ViewGroup viewGroup, final int n) {
+            final Object instantiateItem = super.instantiateItem(viewGroup, n);
+            if (instantiateItem != null) {
+                // Every page is assumed to be a PhotoViewerFragment.
+                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
+                final WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                this.fragmentRefs.put(n, new WeakReference<Fragment>((Fragment)photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+    }
+}
