@@ -31,7 +31,7 @@ public class AspectRatioImageView extends ImageView {
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.AspectRatioImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 		// Attribute 0 is a bit set: 0x01 fits the width and 0x02 fits the height. Both may be set.
 		fitWidth = (a.getInt(0, 0) & 0x01) == 1;
 		fitHeight = (a.getInt(0, 0) & 0x02) == 2;

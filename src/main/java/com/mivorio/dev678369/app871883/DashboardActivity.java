@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // When the action bar is hidden, selectedIndex stays unresolved.
         if ( shouldHideActionBar() ) {
             ActionBar actionBar = getSupportActionBar();
-            if ( actionBar != null ) actionBar.b(false);
+            if ( actionBar != null ) actionBar.hide();
         }
 
         else if ( selectedIndex == -1 ) {

@@ -52,7 +52,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 	 * Static so the static nested ThumbnailHolder can read these flags when building the context
 	 * menu.
 	 */
-	private static boolean wallpaperEnabled = !AppFeatures.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !WallpaperUtils.isUnsupported();
     private static boolean shareEnabled = true;
 
     private static final int LINEAR_LAYOUT = 0;
@@ -238,10 +238,10 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
                             new AlertDialog.Builder(this)
-                                .b(msg)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .d()
+                                .setMessage(msg)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
                         }
                         else {

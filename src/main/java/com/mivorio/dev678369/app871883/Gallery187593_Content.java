@@ -45,7 +45,7 @@ import java.util.Map;
  * Pages through the photos in the Gallery187593_photo_files array, one PhotoViewerFragment per
  * page, and offers captions, sharing and set-as-wallpaper.
  */
-public class Gallery187593_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery187593_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so every instance of this screen shares one helper.
      */
@@ -61,7 +61,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * returned unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int currentTheme = super.getThemeResId();
         if (currentTheme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -194,7 +194,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
 
     /**
@@ -202,13 +202,13 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * page.
      */
     @Override
-    public final void a(final int n, final float n2) {
+    public final void onPageScrolled(final int n, final float n2, final int n3) {
         this.applyCaptionState(n, this.captionsVisible, false);
         this.applyCaptionState(n + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(final int n) {
+    public final void onPageSelected(final int n) {
         this.pager.activeView = null;
         this.applyCaptionState(n, this.captionsVisible, false);
     }
@@ -409,7 +409,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperIntents.canUseChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.useChooser()) {
             this.launchSetWallpaperIntent(n);
             return;
         }
@@ -461,8 +461,8 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
             this.startActivity(chooser);
         }
         catch (ActivityNotFoundException ex) {
-            if (WallpaperIntents.hasAlternatePicker()) {
-                WallpaperIntents.openAlternatePicker((Context)this);
+            if (WallpaperUtils.hasFallback()) {
+                WallpaperUtils.runFallback((Context)this);
             }
             else {
                 try {

@@ -1,13 +1,20 @@
 package com.mivorio.dev678369.app871883;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 {
     @Override
-    public final void a(final GlideBuilder builder) {
+    public final void applyOptions(final Context context, final GlideBuilder builder) {
         // Passes PREFER_ARGB_8888, 4 bytes per pixel, to the builder.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(final Context context, final Glide glide) {
     }
 }
