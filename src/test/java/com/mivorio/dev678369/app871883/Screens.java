@@ -1,0 +1,89 @@
+package com.mivorio.dev678369.app871883;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Opens the app's screens the way a user reaches them, and waits for background work. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static <T extends Activity> T tap(Activity from, RecyclerView list, int position, Class<T> screen) {
+        list.getChildAt(position).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static Gallery187593 openGallery() {
+        Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
+        return tap(dashboard, (RecyclerView) dashboard.findViewById(R.id.recycler), 0, Gallery187593.class);
+    }
+
+    /** Long-presses the view and picks an item of the context menu it shows. */
+    static void longPressAndChoose(View view, int item) {
+        view.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    static byte[] bytes(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** MediaStore's images table: finds rows by _data and inserts new ones. */
+    static void installMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+    }
+
+    public static final class MediaStoreImages extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media._ID });
+            int id = paths.indexOf(args[0]);
+            if (id >= 0) cursor.addRow(new Object[] { id + 1 });
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+    }
+}
