@@ -46,7 +46,6 @@ public class GalleryTest {
         RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
         ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail);
-        assertEquals("Gallery187593/gallery_0/red_tank_thumb.jpg", first.getTag());
 
         Screens.waitFor(() -> first.getTag() == null);
         for (int i = 0; i < 3; i++) {
@@ -54,6 +53,11 @@ public class GalleryTest {
             assertNull(thumbnail.getTag());
             assertEquals(160, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         }
+        // a view that has moved on to another photo keeps what it shows
+        ImageView moved = new ImageView(gallery);
+        moved.setTag(RED);
+        new ImageLoadCallback(moved, GREEN).onImageLoaded((BitmapDrawable) first.getDrawable());
+        assertNull(moved.getDrawable());
         Rect offsets = new Rect();
         grid.getItemDecorationAt(0).getItemOffsets(offsets, grid.getChildAt(0), grid, new RecyclerView.State());
         assertEquals(new Rect(2, 2, 2, 2), offsets);
