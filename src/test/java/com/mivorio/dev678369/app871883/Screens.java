@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -30,14 +31,14 @@ final class Screens {
     private Screens() {
     }
 
-    static <T extends Activity> T tap(Activity from, RecyclerView list, int position, Class<T> screen) {
-        list.getChildAt(position).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** Taps an item of the screen's list and starts the screen that the tap asks for. */
+    static <T extends Activity> ActivityController<T> tap(Activity from, int position, Class<T> screen) {
+        ((RecyclerView) from.findViewById(R.id.recycler)).getChildAt(position).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     static Gallery187593 openGallery() {
-        Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
-        return tap(dashboard, (RecyclerView) dashboard.findViewById(R.id.recycler), 0, Gallery187593.class);
+        return tap(Robolectric.setupActivity(Dashboard.class), 0, Gallery187593.class).get();
     }
 
     /** Long-presses the view and picks an item of the context menu it shows. */

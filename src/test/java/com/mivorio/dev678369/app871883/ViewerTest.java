@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -36,10 +35,7 @@ import java.nio.file.Files;
 public class ViewerTest {
 
     private static ActivityController<Gallery187593_Content> openViewerOn(int photo) {
-        Gallery187593 gallery = Screens.openGallery();
-        ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(photo).performClick();
-        return Robolectric.buildActivity(Gallery187593_Content.class,
-                shadowOf(gallery).getNextStartedActivity()).setup();
+        return Screens.tap(Screens.openGallery(), photo, Gallery187593_Content.class);
     }
 
     private static View page(Gallery187593_Content viewer, int index) {
