@@ -100,8 +100,12 @@ public class AspectRatioImageView extends ImageView {
 				}
 
 				// The smaller factor makes the image fit both bounds. A 200x100 image in 300x300
-				// gives min(1.5, 3.0) = 1.5, so 300x150. Padding is added back after rounding.
-				double multiplier = Math.min(Math.abs(maxWidth / imageWidth), Math.abs(maxHeight / imageHeight));
+				// gives min(1.5, 3.0) = 1.5, so 300x150. Padding is added back after rounding. An
+				// UNSPECIFIED bound (a scrolling parent) does not limit; with neither bound the
+				// intrinsic size is kept.
+				double multiplier = Math.min(widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxWidth / imageWidth),
+						heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxHeight / imageHeight));
+				if (Double.isInfinite(multiplier)) multiplier = 1.0;
 				imageWidth *= multiplier;
 				imageHeight *= multiplier;
 				super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (imageWidth + 0.5)) + xpadding, MeasureSpec.EXACTLY),

@@ -19,16 +19,17 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * detach.
      */
     protected WeakReference<RecyclerView> recyclerView = new WeakReference<>(null);
+    /** The constructor's span count: the default that each recomputation starts from. */
     protected int spanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.spanCount = spanCount;
     }
 
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        this.spanCount = spanCount;
     }
 
     @Override

@@ -276,7 +276,10 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 return true;
             }
             case R.id.share: {
-                this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                final Intent shareChooser = this.createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    this.startActivity(shareChooser);
+                }
                 return true;
             }
             case R.id.set_as_wallpaper: {

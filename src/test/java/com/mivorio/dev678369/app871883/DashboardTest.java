@@ -11,6 +11,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -65,6 +66,12 @@ public class DashboardTest {
         GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) controller.get()
                 .findViewById(R.id.recycler)).getLayoutManager();
         // base width 480 / 2 = 240 per column; 800 wide is closest with 3 columns of 266
+        assertEquals(3, grid.getSpanCount());
+        // shown again, the grid starts from the same two columns
+        View recycler = controller.get().findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler, 0);
         assertEquals(3, grid.getSpanCount());
 
         controller.pause().stop();

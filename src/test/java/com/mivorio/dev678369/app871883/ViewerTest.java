@@ -2,6 +2,7 @@ package com.mivorio.dev678369.app871883;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,12 @@ public class ViewerTest {
             assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             assertArrayEquals(green, Screens.bytes(viewer.getContentResolver().openInputStream(uri)));
         }
+        // when the copy fails, there is nothing to share
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) copy.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
@@ -147,6 +154,9 @@ public class ViewerTest {
     public void aspectRatioImageViewFitsItsDrawable() {
         AspectRatioImageView both = measured("width|height", "1.0", 300, 300);
         assertEquals(300, both.getMeasuredWidth());
+        assertEquals(150, both.getMeasuredHeight());
+        // a scrolling parent leaves the height open
+        both.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         assertEquals(150, both.getMeasuredHeight());
         assertEquals(100, measured("width", "1.0", 200, 300).getMeasuredHeight());
         assertEquals(240, measured("height", "1.0", 300, 120).getMeasuredWidth());
