@@ -355,11 +355,10 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 
 				String path = getPhotoPath(index);
 				if(path != "") {
-					try {
+					try (InputStream source = getResources().getAssets().open(path)) {
 						// Set before setStream so the WALLPAPER_CHANGED broadcast shows the
-						// success toast. It is cleared again if opening the asset fails.
+						// success toast. It is cleared again if the asset cannot be set.
 						wallpaperPending = true;
-						InputStream source = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(source);
 						getString(R.string.Gallery187593_activity_title);
 						
@@ -385,6 +384,10 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 	            // Other apps cannot read this app's assets, so the photo is first copied to public
 	            // storage and then resolved to a MediaStore content URI.
 	            Uri uri = copyPhotoToStorage(index, setWallpaper);
+	            if (uri == null) {
+	            	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	            	return;
+	            }
 	            Uri newUri = getMediaStoreUri(Gallery187593.this,  new File(uri.getPath()));
                 // With no MediaStore row (lookup and insert both failed), nothing is started.
                 if (newUri != null) {
@@ -417,10 +420,8 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
             			} else {
 		            		try {
 		    					if(path != "") {
-		    						try {
+		    						try (InputStream source = getResources().getAssets().open(path)) {
 		    							wallpaperPending = true;
-		    							InputStream source;
-		    							source = getResources().getAssets().open(path);
 		    					        WallpaperManager.getInstance(this).setStream(source);                                            
 		    					        getString(R.string.Gallery187593_activity_title);
 		        						
@@ -546,6 +547,9 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 						this.sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy is not handed on.
+						imageFile.delete();
+						imageUri = null;
 					}
 				}
 			}

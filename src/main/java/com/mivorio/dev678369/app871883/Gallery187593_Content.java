@@ -418,11 +418,11 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         }
         final String photoPath = this.getPhotoPath(n);
         if (photoPath != "") {
-            try {
+            try (final InputStream open = this.getResources().getAssets().open(photoPath)) {
                 // Set before setStream so the WALLPAPER_CHANGED broadcast finds it; cleared again
                 // on failure so no success toast follows.
                 this.wallpaperPending = true;
-                WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                WallpaperManager.getInstance((Context)this).setStream(open);
                 this.getString(R.string.Gallery187593_activity_title);
             }
             catch (IOException ex) {
@@ -445,7 +445,12 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         if (photoPath == "") {
             return;
         }
-        final File file = new File(this.exportPhoto(n, this.wallpaperSupported).getPath());
+        final Uri exported = this.exportPhoto(n, this.wallpaperSupported);
+        if (exported == null) {
+            Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+            return;
+        }
+        final File file = new File(exported.getPath());
         final Context context = (Context)this;
         final Uri mediaUriForFile = findMediaUri(context, file);
         if (mediaUriForFile == null) {
@@ -470,9 +475,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
             else {
                 try {
                     if (photoPath != "") {
-                        try {
+                        try (final InputStream open = this.getResources().getAssets().open(photoPath)) {
                             this.wallpaperPending = true;
-                            WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                            WallpaperManager.getInstance((Context)this).setStream(open);
                             this.getString(R.string.Gallery187593_activity_title);
                         }
                         catch (IOException ex2) {
@@ -511,6 +516,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 contentValues.put("_data", absolutePath);
                 withAppendedPath = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
+        }
+        if (query != null) {
+            query.close();
         }
         return withAppendedPath;
     }
@@ -586,6 +594,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        // A failed copy is not handed on.
+                        file2.delete();
+                        parse2 = null;
                     }
                 }
                 return parse2;
@@ -676,10 +687,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         sb.append(value);
         sb.append(substring);
         final File file = new File(this.getFilesDir(), sb.toString());
-        try {
-            final InputStream open = this.getAssets().open(photoPath);
+        try (final InputStream open = this.getAssets().open(photoPath);
+             final FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             final byte[] array = new byte[1024];
-            final FileOutputStream fileOutputStream = new FileOutputStream(file);
             while (true) {
                 // A read of 0 or -1 ends the copy.
                 final int read = open.read(array, 0, 1024);
@@ -688,8 +698,6 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 }
                 fileOutputStream.write(array, 0, read);
             }
-            fileOutputStream.close();
-            open.close();
             final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can open the content Uri.
             intent.addFlags(1);
