@@ -47,9 +47,9 @@ public class GalleryTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail);
 
-        Screens.waitFor(() -> first.getTag() == null);
         for (int i = 0; i < 3; i++) {
             ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+            Screens.waitFor(() -> thumbnail.getTag() == null);
             assertNull(thumbnail.getTag());
             assertEquals(160, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         }
