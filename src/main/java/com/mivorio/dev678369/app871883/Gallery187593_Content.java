@@ -1,5 +1,6 @@
 package com.mivorio.dev678369.app871883;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -15,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -28,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -108,8 +110,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery187593_Content.this.wallpaperPending) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery187593_Content.this.wallpaperPending = false;
             }
         }
@@ -128,8 +129,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * Field initializers run in order, so captionsEnabled is already set when this copies it.
      */
     private boolean captionsVisible = this.captionsEnabled;
-    private ThumbnailLoader settings = null;
+    private ThumbnailLoader thumbnailLoader = null;
     private int permissionRequestCode;
+    private static final int REQUEST_SAVE_FOR_WALLPAPER = 2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,29 +144,29 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.settings = ThumbnailLoader.getInstance(this);
+        this.thumbnailLoader = ThumbnailLoader.getInstance(this);
         // Registered here and unregistered in onDestroy; the two must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        final IntentFilter SDKCompatIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        this.registerReceiver(this.wallpaperChangedReceiver, SDKCompatIntentFilter);
-        this.photoAdapter = new PhotoPagerAdapter((FragmentManager)this.getSupportFragmentManager());
-        (this.pager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        this.registerReceiver(this.wallpaperChangedReceiver, wallpaperFilter);
+        this.photoAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        (this.pager = this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.photoAdapter);
         this.pager.setOnPageChangeListener(this);
         // A missing or -1 index_position leaves the pager on the first page; otherwise it jumps
         // there without smooth scrolling.
         if (this.scrollToIntentIndex) {
             final Bundle extras = this.getIntent().getExtras();
-            int intent = -1;
+            int indexPosition = -1;
             if (extras != null) {
-                intent = extras.getInt("index_position", -1);
+                indexPosition = extras.getInt("index_position", -1);
             }
-            if (intent != -1) {
-                this.pager.setCurrentItem(intent, false);
+            if (indexPosition != -1) {
+                this.pager.setCurrentItem(indexPosition, false);
             }
         }
         // reloadAds loads the same banner again.
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -216,7 +218,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -235,14 +237,10 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+            final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -259,9 +257,8 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 final int currentItem = this.pager.getCurrentItem();
                 this.applyCaptionState(currentItem, this.captionsVisible, true);
                 for (int i = 0; i < this.photoAdapter.getCount(); ++i) {
-                    final PhotoPagerAdapter photoAdapter = this.photoAdapter;
                     Fragment fragment;
-                    final WeakReference<Fragment> weakReference = photoAdapter.fragmentRefs.get(i);
+                    final WeakReference<Fragment> weakReference = this.photoAdapter.fragmentRefs.get(i);
                     if (weakReference != null) {
                         fragment = weakReference.get();
                     }
@@ -298,20 +295,20 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * OK (-1, BUTTON_POSITIVE) is pressed.
      */
     private void setAsWallpaper() {
-        this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        this.permissionRequestCode = REQUEST_SAVE_FOR_WALLPAPER;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(final DialogInterface dialogInterface, final int n) {
-                        if (n == -1) {
-                            ActivityCompat.requestPermissions(Gallery187593_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery187593_Content.this.permissionRequestCode);
+                    public final void onClick(final DialogInterface dialogInterface, final int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery187593_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery187593_Content.this.permissionRequestCode);
                         }
                     }
                 });
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_SAVE_FOR_WALLPAPER);
         }
         else {
             // Already granted, so the wallpaper is applied at once.
@@ -331,13 +328,12 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * On a grant the wallpaper is taken from the page current at that moment, not at request time.
      */
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        if (n != 2) {
-            super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (requestCode != REQUEST_SAVE_FOR_WALLPAPER) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (array2.length > 0 && array2[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.applyWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -395,11 +391,11 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
      * Indices outside the adapter are ignored. instantiateItem returns the existing fragment for
      * the position or creates one.
      */
-    private void applyCaptionState(final int n, final boolean b, final boolean b2) {
+    private void applyCaptionState(final int n, final boolean visible, final boolean animate) {
         if (n >= 0 && n < this.photoAdapter.getCount()) {
             final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.photoAdapter.instantiateItem(this.pager, n);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionsVisible(b, b2);
+                photoViewerFragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -412,7 +408,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.useChooser()) {
             this.launchSetWallpaperIntent(n);
             return;
         }
@@ -422,12 +418,11 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 // Set before setStream so the WALLPAPER_CHANGED broadcast finds it; cleared again
                 // on failure so no success toast follows.
                 this.wallpaperPending = true;
-                WallpaperManager.getInstance((Context)this).setStream(open);
-                this.getString(R.string.Gallery187593_activity_title);
+                WallpaperManager.getInstance(this).setStream(open);
             }
             catch (IOException ex) {
                 this.wallpaperPending = false;
-                Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -447,42 +442,37 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         }
         final Uri exported = this.exportPhoto(n, this.wallpaperSupported);
         if (exported == null) {
-            Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
         }
         final File file = new File(exported.getPath());
-        final Context context = (Context)this;
-        final Uri mediaUriForFile = findMediaUri(context, file);
+        final Uri mediaUriForFile = findMediaUri(this, file);
         if (mediaUriForFile == null) {
             return;
         }
-        final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setDataAndType(mediaUriForFile, "image/*");
         intent.putExtra("mimeType", "image/*");
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
-        intent.addFlags(3);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        chooser.addFlags(268435456);
-        this.getString(R.string.Gallery187593_activity_title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.startActivity(chooser);
         }
         catch (ActivityNotFoundException ex) {
             if (WallpaperUtils.hasFallback()) {
-                WallpaperUtils.runFallback((Context)this);
+                WallpaperUtils.runFallback(this);
             }
             else {
                 try {
                     if (photoPath != "") {
                         try (final InputStream open = this.getResources().getAssets().open(photoPath)) {
                             this.wallpaperPending = true;
-                            WallpaperManager.getInstance((Context)this).setStream(open);
-                            this.getString(R.string.Gallery187593_activity_title);
+                            WallpaperManager.getInstance(this).setStream(open);
                         }
                         catch (IOException ex2) {
                             this.wallpaperPending = false;
-                            Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -493,113 +483,106 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
 
     // Looks up the MediaStore entry for the file, inserting one if the file exists but is not indexed yet.
     private static Uri findMediaUri(final Context context, final File file) {
-        Uri withAppendedPath;
+        Uri mediaUri;
         final String absolutePath = file.getAbsolutePath();
         // Matches rows whose _data equals the absolute path; the first match's id is appended to
         // EXTERNAL_CONTENT_URI, e.g. id 42 gives .../images/media/42.
-        final Cursor query = context.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, (String)null);
-        Label_0153: {
-            if (query != null && query.moveToFirst()) {
-                final int int1 = query.getInt(query.getColumnIndex("_id"));
-                final Uri external_CONTENT_URI = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                final StringBuilder sb = new StringBuilder();
-                sb.append(int1);
-                withAppendedPath = Uri.withAppendedPath(external_CONTENT_URI, sb.toString());
-            }
-            else {
-                // Neither indexed nor on disk, so there is no Uri to return.
-                if (!file.exists()) {
-                    withAppendedPath = null;
-                    break Label_0153;
-                }
-                final ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", absolutePath);
-                withAppendedPath = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            }
+        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
+        if (query != null && query.moveToFirst()) {
+            final int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        else if (file.exists()) {
+            final ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
+            mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        else {
+            // Neither indexed nor on disk, so there is no Uri to return.
+            mediaUri = null;
         }
         if (query != null) {
             query.close();
         }
-        return withAppendedPath;
+        return mediaUri;
     }
 
-    private Uri exportPhoto(final int n, final boolean b) {
-        final String photoPath = this.getPhotoPath(n);
+    private Uri exportPhoto(final int position, final boolean setWallpaper) {
+        final String photoPath = this.getPhotoPath(position);
         if (photoPath != "") {
-            final Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                final String lastPathSegment = parse.getLastPathSegment();
-                final String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                String s;
-                String substring2;
+            final Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                final String lastPathSegment = assetUri.getLastPathSegment();
+                final String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String baseName;
+                String fileExt;
                 // In wallpaper mode the base name is always "wallpaper" with the asset's
                 // extension, e.g. wallpaper.jpg, then wallpaper1.jpg.
-                if (b) {
+                if (setWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        s = "wallpaper";
-                        substring2 = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        baseName = "wallpaper";
+                        fileExt = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                     }
                     else {
-                        s = "wallpaper";
-                        substring2 = ".jpg";
+                        baseName = "wallpaper";
+                        fileExt = ".jpg";
                     }
                 }
                 else {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                        s = "image";
-                        substring2 = ".jpg";
+                        baseName = "image";
+                        fileExt = ".jpg";
                     }
                     else {
-                        s = lastPathSegment;
-                        substring2 = substring;
+                        baseName = lastPathSegment;
+                        fileExt = extension;
                     }
                 }
-                File file;
+                File picsDir;
                 // From SDK 8 the public Pictures directory is used; older versions build the same
                 // path from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
-                    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tank Wallpaper");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    picsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tank Wallpaper");
                 }
                 else {
-                    file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tank Wallpaper");
+                    picsDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tank Wallpaper");
                 }
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!picsDir.exists()) {
+                    picsDir.mkdirs();
                 }
-                String string;
-                final String s2 = string = file.getAbsolutePath();
-                if (s2 != null) {
-                    string = uniqueFileUri(s2, s, substring2);
+                String newPath = picsDir.getAbsolutePath();
+                if (newPath != null) {
+                    newPath = uniqueFileUri(newPath, baseName, fileExt);
                 }
-                Uri parse2;
-                if (string != null) {
-                    parse2 = Uri.parse(string);
-                }
-                else {
-                    parse2 = null;
-                }
-                File file2;
-                if (parse2 != null) {
-                    file2 = new File(parse2.getPath());
+                Uri imageUri;
+                if (newPath != null) {
+                    imageUri = Uri.parse(newPath);
                 }
                 else {
-                    file2 = null;
+                    imageUri = null;
                 }
-                if (file2 != null) {
+                File imageFile;
+                if (imageUri != null) {
+                    imageFile = new File(imageUri.getPath());
+                }
+                else {
+                    imageFile = null;
+                }
+                if (imageFile != null) {
                     try {
-                        copyAssetToFile(this.getResources().getAssets().openFd(photoPath), file2);
+                        copyAssetToFile(this.getResources().getAssets().openFd(photoPath), imageFile);
                         // The scan broadcast makes the new file show up in MediaStore and gallery
                         // apps.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
                         // A failed copy is not handed on.
-                        file2.delete();
-                        parse2 = null;
+                        imageFile.delete();
+                        imageUri = null;
                     }
                 }
-                return parse2;
+                return imageUri;
             }
         }
         return null;
@@ -675,18 +658,14 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         }
-        final Intent intent = new Intent("android.intent.action.SEND");
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         final String photoPath = this.getPhotoPath(n);
         if (photoPath == "") {
             return null;
         }
-        final String substring = photoPath.substring(photoPath.lastIndexOf("."));
-        final String value = String.valueOf(System.currentTimeMillis());
-        final StringBuilder sb = new StringBuilder();
-        sb.append(value);
-        sb.append(substring);
-        final File file = new File(this.getFilesDir(), sb.toString());
+        final String extension = photoPath.substring(photoPath.lastIndexOf("."));
+        final File file = new File(this.getFilesDir(), System.currentTimeMillis() + extension);
         try (final InputStream open = this.getAssets().open(photoPath);
              final FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             final byte[] array = new byte[1024];
@@ -699,9 +678,9 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 fileOutputStream.write(array, 0, read);
             }
             final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can open the content Uri.
-            intent.addFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            // Lets the receiving app open the content Uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             return intent;
         }
         catch (Exception ex) {
@@ -716,7 +695,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             final Intent intent = this.buildShareIntent(n);
             if (intent != null) {
-                return Intent.createChooser(intent, (CharSequence)this.getString(R.string.share_using));
+                return Intent.createChooser(intent, this.getString(R.string.share_using));
             }
         }
         return null;
@@ -770,13 +749,13 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
         public final Fragment getItem(final int n) {
             final Resources resources = Gallery187593_Content.this.getResources();
             if (resources != null) {
-                final String[] stringArray = resources.getStringArray(R.array.Gallery187593_photo_files);
-                final String[] stringArray2 = resources.getStringArray(R.array.Gallery187593_photo_titles);
-                final String[] stringArray3 = resources.getStringArray(R.array.Gallery187593_photo_captions);
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                final String[] photoFiles = resources.getStringArray(R.array.Gallery187593_photo_files);
+                final String[] photoTitles = resources.getStringArray(R.array.Gallery187593_photo_titles);
+                final String[] photoCaptions = resources.getStringArray(R.array.Gallery187593_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // Each page is built with the current captionsVisible, so pages recreated
                     // after a toggle match it.
-                    return PhotoViewerFragment.newInstance("Gallery187593/gallery_0/" + stringArray[n], stringArray2[n], stringArray3[n], Gallery187593_Content.this.captionsVisible, Gallery187593_Content.this.settings);
+                    return PhotoViewerFragment.newInstance("Gallery187593/gallery_0/" + photoFiles[n], photoTitles[n], photoCaptions[n], Gallery187593_Content.this.captionsVisible, Gallery187593_Content.this.thumbnailLoader);
                 }
             }
             return null;
@@ -802,7 +781,7 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(n, new WeakReference<Fragment>((Fragment)photoViewerFragment));
+                this.fragmentRefs.put(n, new WeakReference<Fragment>(photoViewerFragment));
             }
             return instantiateItem;
         }
