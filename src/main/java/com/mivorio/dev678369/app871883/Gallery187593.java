@@ -81,8 +81,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
         
     @Override
     protected final boolean isAdEnabled() {
-        boolean adEnabled = appHelper.isEnabled(this, "none");
-    	return adEnabled;
+    	return appHelper.isEnabled(this, "none");
     }
 
 	@Override
@@ -116,7 +115,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 
 		initActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
         WindowManager windowManager = (WindowManager)
                 getSystemService(Context.WINDOW_SERVICE);
@@ -127,7 +126,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
         spanCount = display.getWidth() / columnWidth;
         // The integer division is rounded up so columns never come out wider than the target. In
         // landscape, 5 < 5.33 gives 6 columns.
-        if (spanCount < (double)display.getWidth() / (double)columnWidth) {
+        if (spanCount < (double)display.getWidth() / columnWidth) {
             spanCount++;
         }
         // Recompute the width so spanCount columns fill the display exactly. For 1920 with 6
@@ -153,7 +152,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
         }
         recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -192,7 +191,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void refreshAdLayout() {
 		super.refreshAdLayout();
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));	
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	/* Context menu */
@@ -203,7 +202,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
     	// The item id carries the adapter position set in onCreateContextMenu. -1 is
     	// RecyclerView's NO_POSITION, so those items are passed to the superclass.
     	int position = item.getItemId();
-    	if (position == -1)
+    	if (position == RecyclerView.NO_POSITION)
     		return super.onContextItemSelected(item);
 
     	// Group ids match the ones added in ThumbnailHolder.onCreateContextMenu: 1 is wallpaper
@@ -264,7 +263,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 	            if (shareEnabled) {
 		        	Intent intent = null;
 		        	if (shareEnabled) {
-						Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						String path = getPhotoPath(position);
 						if (path != "") {
@@ -349,7 +348,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 
 			// Either hand the image to another app through ACTION_ATTACH_DATA, or set the asset
 			// stream directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.useChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.useChooser()) {
 				attachAsWallpaper(index);
 			} else {
 
@@ -360,7 +359,6 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 						// success toast. It is cleared again if the asset cannot be set.
 						wallpaperPending = true;
 						WallpaperManager.getInstance(this).setStream(source);
-						getString(R.string.Gallery187593_activity_title);
 						
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -408,7 +406,6 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
                     // flow.
                     wrapper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     
-	                String title = getString(R.string.Gallery187593_activity_title);
 					try {
 		            	startActivity(wrapper);
 
@@ -423,7 +420,6 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 		    						try (InputStream source = getResources().getAssets().open(path)) {
 		    							wallpaperPending = true;
 		    					        WallpaperManager.getInstance(this).setStream(source);                                            
-		    					        getString(R.string.Gallery187593_activity_title);
 		        						
 		        					} catch (IOException ex) {
 		        						wallpaperPending = false;
@@ -506,7 +502,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
 				
 				// From API 8 on, the public Pictures directory comes from the platform. Older
 				// versions build the same location by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picsDir =
 							new File(
 									Environment.getExternalStoragePublicDirectory(
@@ -695,7 +691,7 @@ public class Gallery187593 extends MivorioActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (android.widget.ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(
                             new LinearLayout.LayoutParams(thumbSize, thumbSize));
