@@ -36,12 +36,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         else if ( selectedIndex == -1 ) {
-            String[] glarr = this.getActivityClassNames();
+            String[] classNames = this.getActivityClassNames();
             String currentClass = this.getClass().getName();
             String pkg = this.getPackageName() + ".";
             // Names are compared with the package prefix added. The first match wins.
-            for (int x = 0; x < glarr.length; x++) {
-                if (currentClass.equals(pkg + glarr[x])) {
+            for (int x = 0; x < classNames.length; x++) {
+                if (currentClass.equals(pkg + classNames[x])) {
                     selectedIndex = x;
                     break;
                 }
@@ -50,7 +50,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if ( showContentAd() ) {
             // The layout must contain contentAdLayout whenever showContentAd returns true.
-            LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout layout = findViewById(R.id.contentAdLayout);
             AdLoader.loadContentAd(this, layout);
         }
 
@@ -106,10 +106,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if ( menuItem != null ) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if ( menuItem != null ) {
-                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
