@@ -32,13 +32,13 @@ public class AspectRatioImageView extends ImageView {
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-		// Attribute 0 is a bit set: 0x01 fits the width and 0x02 fits the height. Both may be set.
-		fitWidth = (a.getInt(0, 0) & 0x01) == 1;
-		fitHeight = (a.getInt(0, 0) & 0x02) == 2;
+		// The fit attribute is a bit set: 0x01 fits the width and 0x02 fits the height. Both may be set.
+		fitWidth = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 0x01) == 1;
+		fitHeight = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 0x02) == 2;
 		// -1 means there is no reference ancestor, and the cap below is then skipped.
-		referenceId = a.getResourceId(2, -1);
-		widthRatio = a.getFloat(3, 1.0f);
-		heightRatio = a.getFloat(1, 1.0f);
+		referenceId = a.getResourceId(R.styleable.AspectRatioImageView_reference, -1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 		a.recycle();
 	}
 

@@ -76,7 +76,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return adjusted;
         }
 
-        view.getWidth();
         return defaultValue;
     }
 
@@ -92,7 +91,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // The listener removes itself first so it runs only once. Below API 16 only the older
             // method name exists.
-            if( Build.VERSION.SDK_INT < 16)
+            if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
