@@ -25,7 +25,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         super.onCreate(savedInstanceState);
         initActivity();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         layoutManager = new ColumnGridLayoutManager(this, DEFAULT_SPAN_COUNT);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new SectionAdapter());

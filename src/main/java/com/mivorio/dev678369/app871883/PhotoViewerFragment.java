@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         view.findViewById(R.id.caption_panel).setVisibility(
                 args.getBoolean(CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String path = args.getString(ASSET_PATH);
         photo.setTag(path);
         if ( loader == null ) {

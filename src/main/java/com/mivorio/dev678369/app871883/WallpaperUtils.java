@@ -14,10 +14,10 @@ public final class WallpaperUtils {
      * Whether the device refuses wallpapers altogether.
      */
     public static boolean isUnsupported() {
-        if ( Build.VERSION.SDK_INT < 23 ) return false;
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) return false;
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         return !manager.isWallpaperSupported()
-                || (Build.VERSION.SDK_INT >= 24 && !manager.isSetWallpaperAllowed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manager.isSetWallpaperAllowed());
     }
 
     /**
