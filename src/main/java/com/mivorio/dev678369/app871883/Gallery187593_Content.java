@@ -196,23 +196,23 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(final int n) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     /**
-     * Applies the caption state to pages n and n+1; applyCaptionState ignores n+1 on the last
-     * page.
+     * Applies the caption state to the page at position and the next one; applyCaptionState
+     * ignores the next one on the last page.
      */
     @Override
-    public final void onPageScrolled(final int n, final float n2, final int n3) {
-        this.applyCaptionState(n, this.captionsVisible, false);
-        this.applyCaptionState(n + 1, this.captionsVisible, false);
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        this.applyCaptionState(position, this.captionsVisible, false);
+        this.applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(final int n) {
+    public final void onPageSelected(final int position) {
         this.pager.activeView = null;
-        this.applyCaptionState(n, this.captionsVisible, false);
+        this.applyCaptionState(position, this.captionsVisible, false);
     }
 
     @Override
@@ -319,8 +319,8 @@ public class Gallery187593_Content extends MivorioActivity implements ViewPager.
     /**
      * The same listener serves both buttons; it tells them apart by the button argument.
      */
-    private void showPermissionRationale(final String s, final DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
